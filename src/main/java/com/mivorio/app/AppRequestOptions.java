@@ -1,0 +1,201 @@
+package com.mivorio.app;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.mivorio.app.RequestOptions;
+
+@SuppressWarnings({
+        "checkstyle:JavadocMethod",
+})
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
+    public AppRequestOptions applyCenterCrop() {
+        return (AppRequestOptions) super.e();
+    }
+
+    public AppRequestOptions applyFitCenter() {
+        return (AppRequestOptions) super.f();
+    }
+
+    public AppRequestOptions applyCenterInside() {
+        return (AppRequestOptions) super.g();
+    }
+
+
+    public AppRequestOptions applyCircleCrop() {
+        return (AppRequestOptions) super.h();
+    }
+
+    public AppRequestOptions applyOptionalCenterCrop() {
+        return (AppRequestOptions) super.i();
+    }
+
+
+
+    // The overridden Glide names and the set* and apply* methods call each other, and only the
+    // set* and apply* side reaches super. Routing a set* method back to its overridden name would
+    // recurse without end.
+    @Override
+    public BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return setSizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public BaseRequestOptions override(int width, int height) {
+        return setOverrideSize(width, height);
+    }
+
+    @Override
+    public BaseRequestOptions priority(Priority priority) {
+        return setPriority(priority);
+    }
+
+    @Override
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return setDiskCacheStrategy(strategy);
+    }
+
+    @Override
+    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return setDownsample(strategy);
+    }
+
+    // Forwards the signature key to setBitmapEncoder, which stores it as the request signature
+    // through super.signature, not as an encoder.
+    @Override
+    public BaseRequestOptions signature(Key key) {
+        return setBitmapEncoder(key);
+    }
+
+    // The option and value are passed on unchecked, so a value of the wrong type for the option is
+    // not caught here.
+    @Override
+    public BaseRequestOptions set(Option option, Object value) {
+        return setOption(option, value);
+    }
+
+    @Override
+    public BaseRequestOptions a(Transformation<Bitmap> transformation) {
+        return setTransformation(transformation);
+    }
+
+    @Override
+    public BaseRequestOptions decode(Class<?> resourceClass) {
+        return setResourceClass(resourceClass);
+    }
+
+    @Override
+    public BaseRequestOptions a(boolean value) {
+        return setAnimate(value);
+    }
+
+    // The cast holds only if the parent's copy keeps the runtime class of this object.
+    public AppRequestOptions copyOptions() {
+        return (AppRequestOptions) super.b();
+    }
+
+    public AppRequestOptions setSizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    public AppRequestOptions setOverrideSize(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
+    }
+
+    public AppRequestOptions setPriority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
+    }
+
+    public AppRequestOptions setDownsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
+    }
+
+
+    public <Y> AppRequestOptions setOption(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
+    }
+
+    public AppRequestOptions setTransformation(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.a(transformation);
+    }
+
+
+    public AppRequestOptions setDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
+    }
+
+    public AppRequestOptions setBitmapEncoder(Key bitmapEncoder) {
+        return (AppRequestOptions) super.signature(bitmapEncoder);
+    }
+
+    public AppRequestOptions setResourceClass(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
+    }
+
+    public AppRequestOptions setAnimate(boolean animate) {
+        return (AppRequestOptions) super.a(animate);
+    }
+
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
+    }
+
+    // clone returns a copy made through the Glide copy method, not Object.clone, so the copy gets
+    // fields the way that method sets them.
+    @Override
+    public Object clone() {
+        return copyOptions();
+    }
+
+    // Forwards to the parent's b(boolean), the memory-cacheable setter.
+    public AppRequestOptions setMemoryCacheable(boolean isMemoryCacheable) {
+        return (AppRequestOptions) super.b(isMemoryCacheable);
+    }
+
+
+    @Override
+    public BaseRequestOptions apply(BaseRequestOptions options) {
+        return applyOptions(options);
+    }
+
+    @Override
+    public BaseRequestOptions b(boolean value) {
+        return setMemoryCacheable(value);
+    }
+
+    @Override
+    public BaseRequestOptions b() {
+        return copyOptions();
+    }
+
+    @Override
+    public BaseRequestOptions e() {
+        return applyCenterCrop();
+    }
+
+    @Override
+    public BaseRequestOptions f() {
+        return applyFitCenter();
+    }
+
+    @Override
+    public BaseRequestOptions g() {
+        return applyCenterInside();
+    }
+
+    @Override
+    public BaseRequestOptions h() {
+        return applyCircleCrop();
+    }
+
+    @Override
+    public BaseRequestOptions i() {
+        return applyOptionalCenterCrop();
+    }
+}

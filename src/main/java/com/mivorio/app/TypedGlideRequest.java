@@ -1,0 +1,245 @@
+package com.mivorio.app;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Overrides the RequestBuilder apply*() methods with public overrides. In other words however you
+ * create a request, it will still have the apply*() casting appropriately too.
+ *
+ * @param <TranscodeType> TranscodeType
+ */
+@SuppressWarnings({
+        "checkstyle:JavadocMethod",
+})
+public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements Cloneable {
+    // Package-private, so requests are made through AppRequestManager.asType rather than built
+    // directly.
+    TypedGlideRequest(
+            Glide glide,
+            RequestManager requestManager,
+            Class<TranscodeType> transcodeClass,
+            Context context) {
+
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    public TypedGlideRequest<TranscodeType> applyCenterCrop() {
+        return (TypedGlideRequest<TranscodeType>) super.e();
+    }
+
+    public TypedGlideRequest<TranscodeType> applyFitCenter() {
+        return (TypedGlideRequest<TranscodeType>) super.f();
+    }
+
+    public TypedGlideRequest<TranscodeType> applyCenterInside() {
+        return (TypedGlideRequest<TranscodeType>) super.g();
+    }
+
+    @Override
+    public BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return setSizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public BaseRequestOptions override(int width, int height) {
+        return setOverrideSize(width, height);
+    }
+
+    @Override
+    public BaseRequestOptions priority(Priority priority) {
+        return setPriority(priority);
+    }
+
+    @Override
+    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return setDiskCacheStrategy(strategy);
+    }
+
+    @Override
+    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return setDownsample(strategy);
+    }
+
+    @Override
+    public BaseRequestOptions signature(Key key) {
+        return setBitmapEncoder(key);
+    }
+
+    @Override
+    public BaseRequestOptions set(Option option, Object value) {
+        return setOption(option, value);
+    }
+
+    @Override
+    public BaseRequestOptions a(Transformation<Bitmap> transformation) {
+        return setTransformation(transformation);
+    }
+
+    @Override
+    public BaseRequestOptions decode(Class<?> resourceClass) {
+        return setResourceClass(resourceClass);
+    }
+
+    @Override
+    public BaseRequestOptions a(boolean value) {
+        return setAnimate(value);
+    }
+
+    // Here a(Object) is the model load, a() the copy, a(RequestListener) the listener and
+    // a(BaseRequestOptions) the option merge. They differ only by parameter type, so widening a
+    // parameter type can bind a call to another overload.
+    @Override
+    public RequestBuilder a(Object obj) {
+        return loadModel(obj);
+    }
+
+    @Override
+    public RequestBuilder a() {
+        return copyRequest();
+    }
+
+    @Override
+    public RequestBuilder load(String string) {
+        return loadString(string);
+    }
+
+    @Override
+    public RequestBuilder a(RequestListener requestListener) {
+        return addListener(requestListener);
+    }
+
+    @Override
+    public RequestBuilder a(BaseRequestOptions options) {
+        return applyOptions(options);
+    }
+
+    // Both b() and a() lead to copyRequest, so whichever copy method the parent calls gives back a
+    // TypedGlideRequest.
+    @Override
+    public BaseRequestOptions b() {
+        return copyRequest();
+    }
+
+    @Override
+    public BaseRequestOptions apply(BaseRequestOptions options) {
+        return applyOptions(options);
+    }
+
+    @Override
+    public BaseRequestOptions b(boolean isMemoryCacheable) {
+        return setMemoryCacheable(isMemoryCacheable);
+    }
+
+    // the following methods return TypedGlideRequest
+    public TypedGlideRequest<TranscodeType> setSizeMultiplier(float sizeMultiplier) {
+        return (TypedGlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    public TypedGlideRequest<TranscodeType> copyRequest() {
+        return (TypedGlideRequest<TranscodeType>) super.a();
+    }
+
+    public TypedGlideRequest<TranscodeType> setOverrideSize(int overrideWidth, int overrideHeight) {
+        return (TypedGlideRequest<TranscodeType>) super.override(overrideWidth, overrideHeight);
+    }
+
+    // A listener typed for some other resource is blocked by the compiler here, but the raw
+    // a(RequestListener) override above accepts any listener.
+    public TypedGlideRequest<TranscodeType> addListener(
+        RequestListener<TranscodeType> requestListener) {
+
+        return (TypedGlideRequest<TranscodeType>) super.a(requestListener);
+    }
+
+    public TypedGlideRequest<TranscodeType> setPriority(Priority priority) {
+        return (TypedGlideRequest<TranscodeType>) super.priority(priority);
+    }
+
+    public TypedGlideRequest<TranscodeType> setDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (TypedGlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    public TypedGlideRequest<TranscodeType> setDownsample(DownsampleStrategy strategy) {
+        return (TypedGlideRequest<TranscodeType>) super.downsample(strategy);
+    }
+
+    public TypedGlideRequest<TranscodeType> setBitmapEncoder(Key bitmapEncoder) {
+        return (TypedGlideRequest<TranscodeType>) super.signature(bitmapEncoder);
+    }
+
+    public <Y> TypedGlideRequest<TranscodeType> setOption(
+            Option<Y> option, Y value) {
+
+        return (TypedGlideRequest<TranscodeType>) super.set(option, value);
+    }
+
+    public TypedGlideRequest<TranscodeType> setTransformation(
+        Transformation<Bitmap> transformation) {
+
+        return (TypedGlideRequest<TranscodeType>) super.a(transformation);
+    }
+
+    public TypedGlideRequest<TranscodeType> setResourceClass(Class<?> resourceClass) {
+        return (TypedGlideRequest<TranscodeType>) super.decode(resourceClass);
+    }
+
+    public TypedGlideRequest<TranscodeType> loadModel(Object model) {
+        return (TypedGlideRequest<TranscodeType>) super.a(model);
+    }
+
+    public TypedGlideRequest<TranscodeType> loadString(String string) {
+        return (TypedGlideRequest<TranscodeType>) super.load(string);
+    }
+
+    // Options go through the parent's a(BaseRequestOptions), which the a(BaseRequestOptions)
+    // override above also forwards to.
+    public TypedGlideRequest<TranscodeType> applyOptions(
+        BaseRequestOptions<?> options) {
+
+        return (TypedGlideRequest<TranscodeType>) super.a(options);
+    }
+
+    public TypedGlideRequest<TranscodeType> setAnimate(boolean animate) {
+        return (TypedGlideRequest<TranscodeType>) super.a(animate);
+    }
+
+    // clone returns copyRequest instead of Object.clone, so the copy goes through the builder's
+    // own copy path.
+    @Override
+    public Object clone() {
+        return copyRequest();
+    }
+
+    public TypedGlideRequest<TranscodeType> setMemoryCacheable(boolean memoryCacheable) {
+        return (TypedGlideRequest<TranscodeType>) super.b(memoryCacheable);
+    }
+
+    @Override
+    public BaseRequestOptions e() {
+        return applyCenterCrop();
+    }
+
+    @Override
+    public BaseRequestOptions f() {
+        return applyFitCenter();
+    }
+
+    @Override
+    public BaseRequestOptions g() {
+        return applyCenterInside();
+    }
+
+}
