@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
-import com.mivorio.app.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 @SuppressWarnings({
         "checkstyle:JavadocMethod",
@@ -24,12 +24,14 @@ public class AppRequestManager extends RequestManager {
         super(glide, lifecycle, treeNode, context);
     }
 
+    @Override
     public TypedGlideRequest<Bitmap> asBitmap() {
-        return (TypedGlideRequest<Bitmap>) super.f();
+        return (TypedGlideRequest<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public TypedGlideRequest<Drawable> asDrawable() {
-        return (TypedGlideRequest<Drawable>) super.g();
+        return (TypedGlideRequest<Drawable>) super.asDrawable();
     }
 
     // This is the only place a TypedGlideRequest is built. The cast in asBitmap and asDrawable
@@ -68,15 +70,5 @@ public class AppRequestManager extends RequestManager {
     @Override
     public RequestBuilder load(String string) {
         return loadDrawableFromString(string);
-    }
-
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asDrawable();
     }
 }

@@ -9,31 +9,31 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.mivorio.app.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 @SuppressWarnings({
         "checkstyle:JavadocMethod",
 })
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
     public AppRequestOptions applyCenterCrop() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public AppRequestOptions applyFitCenter() {
-        return (AppRequestOptions) super.f();
+        return (AppRequestOptions) super.fitCenter();
     }
 
     public AppRequestOptions applyCenterInside() {
-        return (AppRequestOptions) super.g();
+        return (AppRequestOptions) super.centerInside();
     }
 
 
     public AppRequestOptions applyCircleCrop() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.circleCrop();
     }
 
     public AppRequestOptions applyOptionalCenterCrop() {
-        return (AppRequestOptions) super.i();
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
 
@@ -42,62 +42,62 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     // set* and apply* side reaches super. Routing a set* method back to its overridden name would
     // recurse without end.
     @Override
-    public BaseRequestOptions sizeMultiplier(float sizeMultiplier) {
+    public RequestOptions sizeMultiplier(float sizeMultiplier) {
         return setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return setOverrideSize(width, height);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public RequestOptions priority(Priority priority) {
         return setPriority(priority);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return setDownsample(strategy);
     }
 
     // Forwards the signature key to setBitmapEncoder, which stores it as the request signature
     // through super.signature, not as an encoder.
     @Override
-    public BaseRequestOptions signature(Key key) {
+    public RequestOptions signature(Key key) {
         return setBitmapEncoder(key);
     }
 
     // The option and value are passed on unchecked, so a value of the wrong type for the option is
     // not caught here.
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
+    public RequestOptions set(Option option, Object value) {
         return setOption(option, value);
     }
 
     @Override
-    public BaseRequestOptions a(Transformation<Bitmap> transformation) {
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         return setTransformation(transformation);
     }
 
     @Override
-    public BaseRequestOptions decode(Class<?> resourceClass) {
+    public RequestOptions decode(Class<?> resourceClass) {
         return setResourceClass(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions a(boolean value) {
+    public RequestOptions useAnimationPool(boolean value) {
         return setAnimate(value);
     }
 
     // The cast holds only if the parent's copy keeps the runtime class of this object.
     public AppRequestOptions copyOptions() {
-        return (AppRequestOptions) super.b();
+        return (AppRequestOptions) super.clone();
     }
 
     public AppRequestOptions setSizeMultiplier(float sizeMultiplier) {
@@ -122,7 +122,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     public AppRequestOptions setTransformation(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+        return (AppRequestOptions) super.transform(transformation);
     }
 
 
@@ -139,7 +139,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     public AppRequestOptions setAnimate(boolean animate) {
-        return (AppRequestOptions) super.a(animate);
+        return (AppRequestOptions) super.useAnimationPool(animate);
     }
 
     public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
@@ -149,53 +149,48 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     // clone returns a copy made through the Glide copy method, not Object.clone, so the copy gets
     // fields the way that method sets them.
     @Override
-    public Object clone() {
+    public AppRequestOptions clone() {
         return copyOptions();
     }
 
-    // Forwards to the parent's b(boolean), the memory-cacheable setter.
+    // Forwards to the parent's skipMemoryCache, whose flag is the inverse of this one.
     public AppRequestOptions setMemoryCacheable(boolean isMemoryCacheable) {
-        return (AppRequestOptions) super.b(isMemoryCacheable);
+        return (AppRequestOptions) super.skipMemoryCache(!isMemoryCacheable);
     }
 
 
     @Override
-    public BaseRequestOptions apply(BaseRequestOptions options) {
+    public RequestOptions apply(BaseRequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
-    public BaseRequestOptions b(boolean value) {
-        return setMemoryCacheable(value);
+    public RequestOptions skipMemoryCache(boolean value) {
+        return setMemoryCacheable(!value);
     }
 
     @Override
-    public BaseRequestOptions b() {
-        return copyOptions();
-    }
-
-    @Override
-    public BaseRequestOptions e() {
+    public RequestOptions centerCrop() {
         return applyCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions f() {
+    public RequestOptions fitCenter() {
         return applyFitCenter();
     }
 
     @Override
-    public BaseRequestOptions g() {
+    public RequestOptions centerInside() {
         return applyCenterInside();
     }
 
     @Override
-    public BaseRequestOptions h() {
+    public RequestOptions circleCrop() {
         return applyCircleCrop();
     }
 
     @Override
-    public BaseRequestOptions i() {
+    public RequestOptions optionalCenterCrop() {
         return applyOptionalCenterCrop();
     }
 }

@@ -37,15 +37,15 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
     }
 
     public TypedGlideRequest<TranscodeType> applyCenterCrop() {
-        return (TypedGlideRequest<TranscodeType>) super.e();
+        return (TypedGlideRequest<TranscodeType>) super.centerCrop();
     }
 
     public TypedGlideRequest<TranscodeType> applyFitCenter() {
-        return (TypedGlideRequest<TranscodeType>) super.f();
+        return (TypedGlideRequest<TranscodeType>) super.fitCenter();
     }
 
     public TypedGlideRequest<TranscodeType> applyCenterInside() {
-        return (TypedGlideRequest<TranscodeType>) super.g();
+        return (TypedGlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
@@ -84,31 +84,23 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
     }
 
     @Override
-    public BaseRequestOptions a(Transformation<Bitmap> transformation) {
+    public BaseRequestOptions transform(Transformation transformation) {
         return setTransformation(transformation);
     }
 
     @Override
-    public BaseRequestOptions decode(Class<?> resourceClass) {
+    public BaseRequestOptions decode(Class resourceClass) {
         return setResourceClass(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions a(boolean value) {
+    public BaseRequestOptions useAnimationPool(boolean value) {
         return setAnimate(value);
     }
 
-    // Here a(Object) is the model load, a() the copy, a(RequestListener) the listener and
-    // a(BaseRequestOptions) the option merge. They differ only by parameter type, so widening a
-    // parameter type can bind a call to another overload.
     @Override
-    public RequestBuilder a(Object obj) {
+    public RequestBuilder load(Object obj) {
         return loadModel(obj);
-    }
-
-    @Override
-    public RequestBuilder a() {
-        return copyRequest();
     }
 
     @Override
@@ -117,30 +109,13 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
     }
 
     @Override
-    public RequestBuilder a(RequestListener requestListener) {
-        return addListener(requestListener);
-    }
-
-    @Override
-    public RequestBuilder a(BaseRequestOptions options) {
-        return applyOptions(options);
-    }
-
-    // Both b() and a() lead to copyRequest, so whichever copy method the parent calls gives back a
-    // TypedGlideRequest.
-    @Override
-    public BaseRequestOptions b() {
-        return copyRequest();
-    }
-
-    @Override
-    public BaseRequestOptions apply(BaseRequestOptions options) {
+    public RequestBuilder apply(BaseRequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
-    public BaseRequestOptions b(boolean isMemoryCacheable) {
-        return setMemoryCacheable(isMemoryCacheable);
+    public BaseRequestOptions skipMemoryCache(boolean skip) {
+        return setMemoryCacheable(!skip);
     }
 
     // the following methods return TypedGlideRequest
@@ -149,19 +124,20 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
     }
 
     public TypedGlideRequest<TranscodeType> copyRequest() {
-        return (TypedGlideRequest<TranscodeType>) super.a();
+        return (TypedGlideRequest<TranscodeType>) super.clone();
     }
 
     public TypedGlideRequest<TranscodeType> setOverrideSize(int overrideWidth, int overrideHeight) {
         return (TypedGlideRequest<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
-    // A listener typed for some other resource is blocked by the compiler here, but the raw
-    // a(RequestListener) override above accepts any listener.
+    // Raw, as the parent is raw here, so the compiler lets a listener typed for another resource
+    // through.
+    @Override
     public TypedGlideRequest<TranscodeType> addListener(
-        RequestListener<TranscodeType> requestListener) {
+        RequestListener requestListener) {
 
-        return (TypedGlideRequest<TranscodeType>) super.a(requestListener);
+        return (TypedGlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     public TypedGlideRequest<TranscodeType> setPriority(Priority priority) {
@@ -189,7 +165,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
     public TypedGlideRequest<TranscodeType> setTransformation(
         Transformation<Bitmap> transformation) {
 
-        return (TypedGlideRequest<TranscodeType>) super.a(transformation);
+        return (TypedGlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     public TypedGlideRequest<TranscodeType> setResourceClass(Class<?> resourceClass) {
@@ -197,48 +173,47 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
     }
 
     public TypedGlideRequest<TranscodeType> loadModel(Object model) {
-        return (TypedGlideRequest<TranscodeType>) super.a(model);
+        return (TypedGlideRequest<TranscodeType>) super.load(model);
     }
 
     public TypedGlideRequest<TranscodeType> loadString(String string) {
         return (TypedGlideRequest<TranscodeType>) super.load(string);
     }
 
-    // Options go through the parent's a(BaseRequestOptions), which the a(BaseRequestOptions)
-    // override above also forwards to.
+    // The apply override above forwards here; options then go through the parent's apply.
     public TypedGlideRequest<TranscodeType> applyOptions(
         BaseRequestOptions<?> options) {
 
-        return (TypedGlideRequest<TranscodeType>) super.a(options);
+        return (TypedGlideRequest<TranscodeType>) super.apply(options);
     }
 
     public TypedGlideRequest<TranscodeType> setAnimate(boolean animate) {
-        return (TypedGlideRequest<TranscodeType>) super.a(animate);
+        return (TypedGlideRequest<TranscodeType>) super.useAnimationPool(animate);
     }
 
     // clone returns copyRequest instead of Object.clone, so the copy goes through the builder's
     // own copy path.
     @Override
-    public Object clone() {
+    public TypedGlideRequest<TranscodeType> clone() {
         return copyRequest();
     }
 
     public TypedGlideRequest<TranscodeType> setMemoryCacheable(boolean memoryCacheable) {
-        return (TypedGlideRequest<TranscodeType>) super.b(memoryCacheable);
+        return (TypedGlideRequest<TranscodeType>) super.skipMemoryCache(!memoryCacheable);
     }
 
     @Override
-    public BaseRequestOptions e() {
+    public BaseRequestOptions centerCrop() {
         return applyCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions f() {
+    public BaseRequestOptions fitCenter() {
         return applyFitCenter();
     }
 
     @Override
-    public BaseRequestOptions g() {
+    public BaseRequestOptions centerInside() {
         return applyCenterInside();
     }
 
