@@ -12,16 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Shows each saved server's URL in a row. A swipe ends in removeServer, which drops the entry
- * from the list and from storage.
+ * Shows each saved server's URL in a row, tagged with its entry for the click listener. A swipe
+ * ends in removeServer, which drops the entry from the list and from storage.
  */
 public class ServersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<ServerEntry> servers;
+    private View.OnClickListener onServerClick;
 
-    public ServersAdapter(Context context, List<ServerEntry> servers) {
+    public ServersAdapter(Context context, List<ServerEntry> servers, View.OnClickListener onServerClick) {
         this.context = context;
         this.servers = servers;
+        this.onServerClick = onServerClick;
     }
 
     public Context getContext() {
@@ -38,6 +40,8 @@ public class ServersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(servers.get(position).getUrl());
+        holder.itemView.setTag(servers.get(position));
+        holder.itemView.setOnClickListener(onServerClick);
     }
 
     @Override
