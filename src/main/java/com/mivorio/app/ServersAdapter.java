@@ -39,8 +39,9 @@ public class ServersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(servers.get(position).getUrl());
-        holder.itemView.setTag(servers.get(position));
+        ServerEntry server = servers.get(position);
+        ((TextView) holder.itemView).setText(server.getUrl());
+        holder.itemView.setTag(server);
         holder.itemView.setOnClickListener(onServerClick);
     }
 

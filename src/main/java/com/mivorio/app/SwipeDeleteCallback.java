@@ -41,8 +41,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     /**
-     * Draws a red strip and the delete icon
-     * behind the swiped row, after the default draw.
+     * Draws a red strip and the delete icon behind the swiped row, after the default draw.
      */
     @Override
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
