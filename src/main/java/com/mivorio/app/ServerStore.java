@@ -16,7 +16,8 @@ import org.pimajted.infohub.R;
 public class ServerStore {
     /**
      * Returns a new mutable list, empty when nothing is stored or the stored JSON cannot be read,
-     * so callers may change it. It is sorted most recent first.
+     * so callers may change it. It is sorted most recent first, entries without a last-used time
+     * last. Unreadable JSON is moved to "server_urls_unreadable", so the next save does not erase it.
      */
     public static List<ServerEntry> loadServers(Context context) {
         // load exisitng server list from shared prefs
@@ -32,13 +33,16 @@ public class ServerStore {
                 Collections.sort(server_urls, new Comparator<ServerEntry>() {
                     @Override
                     public int compare(ServerEntry o1, ServerEntry o2) {
-                        // A null last-used time throws here, and the catch then drops the whole
-                        // stored list.
+                        if (o1.getLastUsed() == null || o2.getLastUsed() == null) {
+                            return Boolean.compare(o1.getLastUsed() == null, o2.getLastUsed() == null);
+                        }
                         return o2.getLastUsed().compareTo(o1.getLastUsed());
                     }
                 });
             } catch (Exception e) {
-                // deserializing or sorting may throw; fall back to an empty list
+                // deserializing or sorting may throw; keep the unreadable JSON aside and fall back to an empty list
+                prefs.edit().putString("server_urls_unreadable", prefs.getString("server_urls", null))
+                        .remove("server_urls").commit();
                 server_urls = new ArrayList<>();
             }
 

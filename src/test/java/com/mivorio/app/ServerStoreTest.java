@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.sql.Timestamp;
 import java.util.List;
@@ -25,12 +26,14 @@ public class ServerStoreTest {
     @Test
     public void savedServersComeBackMostRecentFirst() {
         ServerStore.saveServer(entry(1, "https://old.example", 1_000_000L), context);
+        ServerStore.saveServer(new ServerEntry(3, "https://unused.example", null, "u"), context);
         ServerStore.saveServer(entry(2, "https://new.example", 9_000_000L), context);
 
         List<ServerEntry> servers = ServerStore.loadServers(context);
-        assertEquals(2, servers.size());
+        assertEquals(3, servers.size());
         assertEquals("https://new.example", servers.get(0).getUrl());
         assertEquals("https://old.example", servers.get(1).getUrl());
+        assertEquals("https://unused.example", servers.get(2).getUrl());
     }
 
     @Test
@@ -67,10 +70,13 @@ public class ServerStoreTest {
     }
 
     @Test
-    public void unreadableStoredListGivesAnEmptyList() {
-        context.getSharedPreferences("mivorio_prefs", Context.MODE_PRIVATE).edit()
-                .putString("server_urls", "not json").commit();
+    public void unreadableStoredListGivesAnEmptyListAndIsKeptBySaves() {
+        SharedPreferences prefs = context.getSharedPreferences("mivorio_prefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("server_urls", "not json").commit();
         assertTrue(ServerStore.loadServers(context).isEmpty());
+        ServerStore.saveServer(entry(1, "https://a.example", 1_000_000L), context);
+        assertEquals("not json", prefs.getString("server_urls_unreadable", null));
+        assertEquals(1, ServerStore.loadServers(context).size());
         assertFalse(ServerStore.isUsableUrl("null"));
     }
 
