@@ -66,11 +66,9 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return setDownsample(strategy);
     }
 
-    // Forwards the signature key to setBitmapEncoder, which stores it as the request signature
-    // through super.signature, not as an encoder.
     @Override
     public RequestOptions signature(Key key) {
-        return setBitmapEncoder(key);
+        return setSignature(key);
     }
 
     // The option and value are passed on unchecked, so a value of the wrong type for the option is
@@ -92,7 +90,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @Override
     public RequestOptions useAnimationPool(boolean value) {
-        return setAnimate(value);
+        return setUseAnimationPool(value);
     }
 
     // The cast holds only if the parent's copy keeps the runtime class of this object.
@@ -130,16 +128,16 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public AppRequestOptions setBitmapEncoder(Key bitmapEncoder) {
-        return (AppRequestOptions) super.signature(bitmapEncoder);
+    public AppRequestOptions setSignature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     public AppRequestOptions setResourceClass(Class<?> resourceClass) {
         return (AppRequestOptions) super.decode(resourceClass);
     }
 
-    public AppRequestOptions setAnimate(boolean animate) {
-        return (AppRequestOptions) super.useAnimationPool(animate);
+    public AppRequestOptions setUseAnimationPool(boolean useAnimationPool) {
+        return (AppRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {

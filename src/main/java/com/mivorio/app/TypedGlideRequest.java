@@ -75,7 +75,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
 
     @Override
     public BaseRequestOptions signature(Key key) {
-        return setBitmapEncoder(key);
+        return setSignature(key);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
 
     @Override
     public BaseRequestOptions useAnimationPool(boolean value) {
-        return setAnimate(value);
+        return setUseAnimationPool(value);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
         return (TypedGlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
-    public TypedGlideRequest<TranscodeType> setBitmapEncoder(Key bitmapEncoder) {
-        return (TypedGlideRequest<TranscodeType>) super.signature(bitmapEncoder);
+    public TypedGlideRequest<TranscodeType> setSignature(Key signature) {
+        return (TypedGlideRequest<TranscodeType>) super.signature(signature);
     }
 
     public <Y> TypedGlideRequest<TranscodeType> setOption(
@@ -187,8 +187,8 @@ public class TypedGlideRequest<TranscodeType> extends RequestBuilder implements 
         return (TypedGlideRequest<TranscodeType>) super.apply(options);
     }
 
-    public TypedGlideRequest<TranscodeType> setAnimate(boolean animate) {
-        return (TypedGlideRequest<TranscodeType>) super.useAnimationPool(animate);
+    public TypedGlideRequest<TranscodeType> setUseAnimationPool(boolean useAnimationPool) {
+        return (TypedGlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     // clone returns copyRequest instead of Object.clone, so the copy goes through the builder's
