@@ -61,8 +61,6 @@ public class ServerStore {
 
         List<ServerEntry> server_urls = loadServers(context);
 
-        // The result is discarded; matching is done by URL alone in the loop below.
-        server_urls.contains(chosen);
         boolean is_matched = false;
 
         for (int i = 0; i < server_urls.size(); i++) {

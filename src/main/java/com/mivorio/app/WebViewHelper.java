@@ -4,7 +4,7 @@ import android.os.Build;
 import android.webkit.WebView;
 
 public class WebViewHelper {
-    private static final String TAG = "com.mivorio.app.g";
+    private static final String TAG = "WebViewHelper";
 
     /**
      * WebView::evaluateJavascript is new in API level 19 (Kitkat 4.4). If targeting lower APIs
